@@ -1,0 +1,150 @@
+package tuna;
+
+import go.Seq;
+
+import java.util.Arrays;
+
+/**
+ * Proxy for a Go entry object; only Common is exposed as a field, so equality and hashing cover
+ * just that field.
+ */
+public final class TunaEntry implements Seq.Proxy {
+    static { Tuna.touch(); }
+    
+    private final int refnum;
+    
+    @Override public final int incRefnum() {
+        Seq.incGoRef(refnum, this);
+        return refnum;
+    }
+    
+    /**
+     * Only Go creates these; Java receives them by handle.
+     */
+    TunaEntry(int refnum) {
+        this.refnum = refnum;
+        Seq.trackGoRef(refnum, this);
+    }
+    
+    
+    // public tuna.Common common
+    
+    public final native Common getCommon();
+    public final native void setCommon(Common v);
+    
+    
+    // public java.lang.String remoteNknAddress
+    
+    public native String getRemoteNknAddress();
+    public native void setRemoteNknAddress(String v);
+    
+    
+    // public java.lang.String paymentReceiver
+    
+    public native String getPaymentReceiver();
+    /**
+     * Unlike the other setters, this one can throw, because the Go setter returns an error.
+     */
+    public native void setPaymentReceiver(String v) throws Exception;
+    
+    
+    // public java.lang.Error CreateServerConn(boolean reverse)
+    
+    public native void createServerConn(boolean reverse) throws Exception;
+    
+    
+    // public boolean connected
+    
+    public native boolean getConnected();
+    public native void setConnected(boolean v);
+    
+    
+    // public boolean closed
+    
+    public native boolean isClosed();
+    
+    
+    // public java.lang.Error UpdateServerConn(byte[] resp)
+    
+    public native void updateServerConn(byte[] resp) throws Exception;
+    
+    
+    // public long numActiveSessions
+    
+    public native long getNumActiveSessions();
+    
+    
+    // public java.lang.Error Start(boolean reverse)
+    
+    public native void start(boolean reverse) throws Exception;
+    
+    
+    // public void Close()
+    
+    public native void close();
+    
+    
+    // public void Lock()
+    
+    public native void lock();
+    
+    
+    // public void Unlock()
+    
+    public native void unlock();
+    
+    
+    // public void RLock()
+    
+    public native void rLock();
+    
+    
+    // public void RUnlock()
+    
+    public native void rUnlock();
+    
+    
+    // public void WaitSessions()
+    
+    public native void waitSessions();
+    
+    
+    /**
+     * Session state, connection flags and addresses are left out of equality, so two entries with
+     * equal Common compare equal.
+     */
+    @Override public boolean equals(Object o) {
+        if (o == null || !(o instanceof TunaEntry)) {
+            return false;
+        }
+        TunaEntry that = (TunaEntry)o;
+        
+        {
+            Common thisValue = this.getCommon();
+            Common thatValue = that.getCommon();
+            if (thisValue == null) {
+                if (thatValue != null)  { return false; }
+            } else {
+                if (!thisValue.equals(thatValue)) { return false; }
+            }
+        }
+        
+        return true;
+    }
+    
+    @Override public int hashCode() {
+        return Arrays.hashCode(new Object[] {
+            getCommon(),
+        });
+    } 
+    
+    @Override public String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("TunaEntry").append("{");
+        builder.append("Common:").append(getCommon()).append(",");
+        builder.append("}");
+        return builder.toString();
+    }
+    
+    
+}
