@@ -132,7 +132,8 @@ public class TunnelTest {
         connectsTo(b, args("disallowIps", Collections.singletonList("127.0.0.11")));
         connectsTo(c, args("allowNknAddrs", Collections.singletonList("c.addr")));
         connectsTo(c, args("disallowNknAddrs", Arrays.asList("a.addr", "b.addr")));
-        connectsTo(b, args("price", "0.0025", "area", Arrays.asList("DE", "FR")));
+        // maxPrice keeps a node priced at it; one that leaves out every node is in the no-node test.
+        connectsTo(b, args("price", "0.002", "area", Arrays.asList("DE", "FR")));
     }
 
     @Test
