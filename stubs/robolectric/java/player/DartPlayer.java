@@ -78,7 +78,7 @@ public final class DartPlayer {
                 for (; printed < dart.events.size(); printed++) {
                     print("event ", dart.events.get(printed));
                 }
-            } while (dart.waitFor(() -> dart.events.size() > printed, 1000) && System.currentTimeMillis() < end);
+            } while (System.currentTimeMillis() < end && dart.waitFor(() -> dart.events.size() > printed, 1000));
         }
     }
 
