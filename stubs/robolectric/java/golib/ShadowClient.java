@@ -44,12 +44,12 @@ public class ShadowClient {
         if (subscribers.length() == 0) {
             return "null";
         }
+        String maxPrice = config.getMaxPrice();
         Map<String, BigDecimal> prices = new HashMap<>();
         for (Iterator<String> addresses = subscribers.keys(); addresses.hasNext(); ) {
             String address = addresses.next();
             JSONObject metadata = new JSONObject(subscribers.getString(address));
             BigDecimal price = new BigDecimal(metadata.getString("price"));
-            String maxPrice = config.getMaxPrice();
             if ((maxPrice == null || maxPrice.isEmpty() || price.compareTo(new BigDecimal(maxPrice)) <= 0)
                     && allowed(config.getArea(), config.getDisallowArea(), metadata.optString("country"))
                     && allowed(config.getAllowIp(), config.getDisallowIp(), metadata.optString("ip"))

@@ -3,6 +3,7 @@ package org.valtavo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.valtavo.VpnPluginTest.event;
 
 import android.content.Intent;
 
@@ -75,13 +76,6 @@ public class TunnelTest {
             args.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return args;
-    }
-
-    private static Map<String, Object> event(String name, String key, Object value) {
-        Map<String, Object> event = new HashMap<>();
-        event.put("event", name);
-        event.put(key, value);
-        return event;
     }
 
     private boolean sawStatus(OutlinePlugin.ConnectionStatus status) {

@@ -28,7 +28,7 @@ import player.DartSide;
 @RunWith(RobolectricTestRunner.class)
 public class VpnPluginTest {
 
-    private static Map<String, Object> event(String name, String key, Object value) {
+    static Map<String, Object> event(String name, String key, Object value) {
         Map<String, Object> event = new HashMap<>();
         event.put("event", name);
         event.put(key, value);
