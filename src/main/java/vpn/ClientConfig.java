@@ -51,15 +51,15 @@ public final class ClientConfig implements Seq.Proxy {
                 } else if (!thisService.equals(thatService)) {
                     return false;
                 }
-                        // Each call to getSeed returns a byte array from the bridge, and this
-                        // check uses the equals method of the array object.
+                        // Each call to getSeed returns a new byte array from the bridge, so the
+                        // arrays are compared by their contents.
                         byte[] thisSeed = this.getSeed();
                         byte[] thatSeed = that.getSeed();
                 if (thisSeed == null) {
                     if (thatSeed != null) {
                         return false;
                     }
-                } else if (!thisSeed.equals(thatSeed)) {
+                } else if (!java.util.Arrays.equals(thisSeed, thatSeed)) {
                     return false;
                 }
                         boolean thisAutoSeedRPC = this.getAutoSeedRPC();
@@ -226,7 +226,7 @@ public final class ClientConfig implements Seq.Proxy {
                 // Hashes the same 22 fields in the same order as equals; a field added to one of
                 // these methods must also be added to the other, or equal configs could get
                 // different hashes.
-                return java.util.Arrays.hashCode(new Object[] {getService(), getSeed(), getAutoSeedRPC(), getSeedRPCServerAddr(), getTimeout(), getMaxPrice(), getArea(), getDisallowArea(), getAllowIp(), getDisallowIp(), getAllowNknAddress(), getDisallowNknAddress(), getAllowNknMetadata(), getDownloadGeoDB(), getGeoDBPath(), getMeasureBandwidth(), getMeasureStoragePath(), getMaxPoolSize(), getMeasureBandwidthTimeout(), getMeasureBandwidthWorkersTimeout(), getMeasurementBytesDownLink(), getMeasureSeedRPCTimeout()  });
+                return java.util.Arrays.hashCode(new Object[] {getService(), java.util.Arrays.hashCode(getSeed()), getAutoSeedRPC(), getSeedRPCServerAddr(), getTimeout(), getMaxPrice(), getArea(), getDisallowArea(), getAllowIp(), getDisallowIp(), getAllowNknAddress(), getDisallowNknAddress(), getAllowNknMetadata(), getDownloadGeoDB(), getGeoDBPath(), getMeasureBandwidth(), getMeasureStoragePath(), getMaxPoolSize(), getMeasureBandwidthTimeout(), getMeasureBandwidthWorkersTimeout(), getMeasurementBytesDownLink(), getMeasureSeedRPCTimeout()  });
     }
 
     @Override

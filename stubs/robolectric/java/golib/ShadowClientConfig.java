@@ -10,6 +10,7 @@ import vpn.ClientConfig;
 @Implements(value = ClientConfig.class, isInAndroidSdk = false)
 public class ShadowClientConfig {
     private boolean autoSeedRPC;
+    private byte[] seed;
     private types.StringArray seedRPCServerAddr;
     private tuna.Service service;
     private String maxPrice;
@@ -32,6 +33,17 @@ public class ShadowClientConfig {
     @Implementation
     protected void setAutoSeedRPC(boolean v) {
         autoSeedRPC = v;
+    }
+
+    /** As across the bridge, each call hands back a new array. */
+    @Implementation
+    protected byte[] getSeed() {
+        return seed == null ? null : seed.clone();
+    }
+
+    @Implementation
+    protected void setSeed(byte[] v) {
+        seed = v == null ? null : v.clone();
     }
 
     @Implementation

@@ -2,6 +2,7 @@ package org.valtavo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.valtavo.util.Bytes2String;
 
 import player.DartSide;
+
+import vpn.ClientConfig;
 
 /** The plugin's jobs that need no network: channels, events, and the tunnel service's broadcasts. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +116,18 @@ public class VpnPluginTest {
     public void seedHexDecodesToItsBytes() {
         assertArrayEquals(new byte[] {0x00, 0x7f, (byte) 0xa5, (byte) 0xff}, Bytes2String.decodeHex("007fA5ff"));
         assertThrows(IllegalArgumentException.class, () -> Bytes2String.decodeHex("abc"));
+    }
+
+    @Test
+    public void configsWithTheSameSeedAreEqualAndHashAlike() {
+        ClientConfig config = new ClientConfig();
+        config.setSeed(Bytes2String.decodeHex("007f"));
+        ClientConfig same = new ClientConfig();
+        same.setSeed(Bytes2String.decodeHex("007f"));
+        assertEquals(config, config);
+        assertEquals(config, same);
+        assertEquals(config.hashCode(), same.hashCode());
+        same.setSeed(Bytes2String.decodeHex("0080"));
+        assertNotEquals(config, same);
     }
 }
