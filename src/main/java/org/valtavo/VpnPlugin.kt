@@ -49,6 +49,9 @@ class VpnPlugin(var activity: Activity, flutterEngine: FlutterEngine) : ViewMode
     private var currentVpnServer: HashMap<String, Any?>? = null
 
     private var vpnClient: Client? = null
+    // Counts starts, cancels and stops, so a client built for a start that one of them has ended
+    // since is closed instead of kept.
+    private var startCount = 0
     private val TAG = VpnPlugin::class.java.name
     private val VPN_CHANNEL = "org.valtavo"
     private val VPN_EVENT = "$VPN_CHANNEL/event"
@@ -167,6 +170,7 @@ class VpnPlugin(var activity: Activity, flutterEngine: FlutterEngine) : ViewMode
         // tunnel service is missing.
         vpnClient?.close()
         vpnClient = null
+        startCount++
         if (App.vpnTunnelService == null) {
             this.onVpnTunnelServiceNotBound()
             return
@@ -208,6 +212,7 @@ class VpnPlugin(var activity: Activity, flutterEngine: FlutterEngine) : ViewMode
         currentVpnServer = null
         vpnClient?.cancel()
         vpnClient = null
+        startCount++
         result.success(null)
     }
 
@@ -242,9 +247,10 @@ class VpnPlugin(var activity: Activity, flutterEngine: FlutterEngine) : ViewMode
 
         Log.v(TAG, "Vpn start params ( price: $price, area: $area, allowIps: $allowIps, disallowIps: $disallowIps, seedRpcServers: $seedRPCServerAddr, downloadGeoDB: $downloadGeoDB, geoDBPath: ${if (geoDBPath == null) "null" else geoDBPath} )")
 
-        // The previous client is dropped without close() or cancel(). Only stop and cancel shut a
-        // client down.
+        // The previous client is closed before it is dropped.
+        vpnClient?.close()
         vpnClient = null
+        val startNumber = ++startCount
         if (App.vpnTunnelService == null) {
             onVpnTunnelServiceNotBound()
             // The error is also sent on the main thread, in addition to the synchronous report
@@ -372,30 +378,31 @@ class VpnPlugin(var activity: Activity, flutterEngine: FlutterEngine) : ViewMode
 
         Log.i(TAG,"new vpn client start")
 
-        // Builds the client up to three times (i = 0, 1, 2). The first two failures are retried
-        // only when the message names an RPC timeout or says all RPC requests failed. Any other
-        // error, or a failure on the last try, goes to Dart as VPN_ERROR and start ends. The
-        // message is read with !!, so a Throwable whose message is null throws again from inside
-        // the catch.
-        for (i in 0..2){
-            try {
-                vpnClient = Vpn.newVpnClient(config)
-                break
-            }catch (e: Throwable){
-                // Retry only on transient RPC failures
-                if (i<2) {
-                    val errorMessage = e.message!!
-                    if (errorMessage.contains("context deadline exceeded") || errorMessage.contains("all rpc request failed")) continue
-                }
-                viewModelScope.launch(Dispatchers.Main){
-                    eventSinkError(VPN_ERROR,OutlinePlugin.ErrorCode.UNEXPECTED.value,e.localizedMessage)
-                }
-                return
-            }
-        }
-        Log.i(TAG,"new vpn client finished")
-
         viewModelScope.launch(Dispatchers.IO) {
+            // Builds the client up to three times (i = 0, 1, 2). The first two failures are retried
+            // only when the message names an RPC timeout or says all RPC requests failed. Any other
+            // error, or a failure on the last try, goes to Dart as VPN_ERROR and start ends. The
+            // message is read with !!, so a Throwable whose message is null throws again from inside
+            // the catch.
+            for (i in 0..2){
+                try {
+                    val client = Vpn.newVpnClient(config)
+                    withContext(Dispatchers.Main){ if (startNumber == startCount) vpnClient = client else client.close() }
+                    break
+                }catch (e: Throwable){
+                    // Retry only on transient RPC failures
+                    if (i<2) {
+                        val errorMessage = e.message!!
+                        if (errorMessage.contains("context deadline exceeded") || errorMessage.contains("all rpc request failed")) continue
+                    }
+                    viewModelScope.launch(Dispatchers.Main){
+                        eventSinkError(VPN_ERROR,OutlinePlugin.ErrorCode.UNEXPECTED.value,e.localizedMessage)
+                    }
+                    return@launch
+                }
+            }
+            Log.i(TAG,"new vpn client finished")
+
             var bestNode: JSONObject? = null
             // Up to three node lookups. vpnClient is checked before and after each lookup because
             // cancel() or stop() on the main thread can set it to null while this IO coroutine
@@ -439,7 +446,8 @@ class VpnPlugin(var activity: Activity, flutterEngine: FlutterEngine) : ViewMode
                         // 4 it becomes 9, which matches the default pair of 4 and 9 taken from the
                         // call arguments.
                         config.measureBandwidthWorkersTimeout = config.measureBandwidthTimeout * 2 + 1
-                        vpnClient = Vpn.newVpnClient(config)
+                        val client = Vpn.newVpnClient(config)
+                        withContext(Dispatchers.Main){ if (startNumber == startCount) { vpnClient?.close(); vpnClient = client } else client.close() }
                         withContext(Dispatchers.Main) {
                             eventSink?.success(
                                 hashMapOf(
@@ -497,11 +505,18 @@ class VpnPlugin(var activity: Activity, flutterEngine: FlutterEngine) : ViewMode
 
             // stringArray is put back so the subscription query uses the same seed RPC list as the
             // client config.
-            config.seedRPCServerAddr = stringArray
-            val subscription = Vpn.getSubscription(bestNode.getString("Address"), if (isTrial == true) "socksproxy-trial" else "socksproxy", config.seedRPCServerAddr)
-            Log.i(TAG, "get subscription: ${subscription.metadata}")
+            try {
+                config.seedRPCServerAddr = stringArray
+                val subscription = Vpn.getSubscription(bestNode.getString("Address"), if (isTrial == true) "socksproxy-trial" else "socksproxy", config.seedRPCServerAddr)
+                Log.i(TAG, "get subscription: ${subscription.metadata}")
 
-            bestNode.put("MetadataRaw", subscription.metadata)
+                bestNode.put("MetadataRaw", subscription.metadata)
+            }catch (e: Throwable){
+                withContext(Dispatchers.Main){
+                    eventSinkError(VPN_ERROR,OutlinePlugin.ErrorCode.UNEXPECTED.value,e.message)
+                }
+                return@launch
+            }
             // connectConfig was set to the trial or regular template before the lookups. These
             // puts change that shared template object, so its node and tunaConfig entries carry
             // over to later starts that use the same template.
@@ -520,7 +535,7 @@ class VpnPlugin(var activity: Activity, flutterEngine: FlutterEngine) : ViewMode
                     // prepareVpnService returns false after it opens the system consent activity.
                     // In that case the tunnel is not started here, and the connection has to be
                     // started again after the user grants permission.
-                    if (prepareVpnService()) {
+                    if (withContext(Dispatchers.Main) { prepareVpnService() }) {
                         Log.v(TAG, "prepareVpnService begin")
                         startVpnConnection()
                     }

@@ -168,11 +168,37 @@ public class TunnelTest {
     public void seedsThatDoNotAnswerAreTriedThreeTimes() throws Exception {
         start(1000, REGULAR);
         dart.call("start", args("measureSeedRPCTimeout", 100));
+        // The client is built off the main thread: start has answered before the tries are over.
+        assertTrue(network.calls("getnodestate") < 3);
         Map<String, Object> failed = event("VPN_ERROR", "action", OutlinePlugin.ErrorCode.UNEXPECTED.value);
         failed.put("message", "all rpc request failed");
         assertTrue(dart.waitFor(() -> dart.events.contains(failed), 10_000));
         assertEquals(3, network.calls("getnodestate"));
         assertEquals(1, dart.events.size());
+    }
+
+    @Test
+    public void aSubscriptionLookupThatFailsIsReported() throws Exception {
+        start(0, REGULAR);
+        String path = Files.createTempDirectory("measure").toString();
+        dart.call("start", args("measureStoragePath", path));
+        assertTrue(sawStatus(OutlinePlugin.ConnectionStatus.CONNECTED));
+        // With no seed list the client asks the favorite seed saved above, and the subscription
+        // lookup the default seeds, which no longer answer.
+        System.setProperty(ShadowVpn.DEFAULT_SEEDS, deadSeed());
+        Map<String, Object> args = args("measureStoragePath", path);
+        args.remove("seedRpcServers");
+        dart.events.clear();
+        dart.call("start", args);
+        Map<String, Object> failed = event("VPN_ERROR", "action", OutlinePlugin.ErrorCode.UNEXPECTED.value);
+        failed.put("message", "all rpc request failed");
+        assertTrue(dart.waitFor(() -> dart.events.contains(failed), 10_000));
+    }
+
+    private static String deadSeed() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
     }
 
     @Test
@@ -195,13 +221,9 @@ public class TunnelTest {
     @Test
     public void measureSeedRPCServerKeepsTheSeedsThatAnswer() throws Exception {
         start(0, REGULAR);
-        String dead;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            dead = "http://127.0.0.1:" + socket.getLocalPort();
-        }
         Map<String, Object> args = args("timeout", 1000);
         // Flutter hands Dart lists over as ArrayList.
-        args.put("seedRpcServers", new ArrayList<>(Arrays.asList(dead, network.address())));
+        args.put("seedRpcServers", new ArrayList<>(Arrays.asList(deadSeed(), network.address())));
         assertEquals("[\"" + network.address() + "\"]", dart.call("measureSeedRPCServer", args).value.toString().replace("\\/", "/"));
     }
 
