@@ -386,8 +386,7 @@ class VpnPlugin(var activity: Activity, flutterEngine: FlutterEngine) : ViewMode
             // the catch.
             for (i in 0..2){
                 try {
-                    val client = Vpn.newVpnClient(config)
-                    withContext(Dispatchers.Main){ if (startNumber == startCount) vpnClient = client else client.close() }
+                    keepClient(Vpn.newVpnClient(config), startNumber)
                     break
                 }catch (e: Throwable){
                     // Retry only on transient RPC failures
@@ -446,8 +445,7 @@ class VpnPlugin(var activity: Activity, flutterEngine: FlutterEngine) : ViewMode
                         // 4 it becomes 9, which matches the default pair of 4 and 9 taken from the
                         // call arguments.
                         config.measureBandwidthWorkersTimeout = config.measureBandwidthTimeout * 2 + 1
-                        val client = Vpn.newVpnClient(config)
-                        withContext(Dispatchers.Main){ if (startNumber == startCount) { vpnClient?.close(); vpnClient = client } else client.close() }
+                        keepClient(Vpn.newVpnClient(config), startNumber)
                         withContext(Dispatchers.Main) {
                             eventSink?.success(
                                 hashMapOf(
@@ -546,6 +544,20 @@ class VpnPlugin(var activity: Activity, flutterEngine: FlutterEngine) : ViewMode
                     return@launch
                 }
             }
+        }
+    }
+
+    /**
+     * Keeps a client built for start number startNumber in place of the current one, on the main
+     * thread where cancel and stop run. When one of them or a later start has ended that start,
+     * the new client is closed instead.
+     */
+    private suspend fun keepClient(client: Client, startNumber: Int) = withContext(Dispatchers.Main) {
+        if (startNumber == startCount) {
+            vpnClient?.close()
+            vpnClient = client
+        } else {
+            client.close()
         }
     }
 

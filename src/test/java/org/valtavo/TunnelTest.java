@@ -170,19 +170,14 @@ public class TunnelTest {
         dart.call("start", args("measureSeedRPCTimeout", 100));
         // The client is built off the main thread: start has answered before the tries are over.
         assertTrue(network.calls("getnodestate") < 3);
-        Map<String, Object> failed = event("VPN_ERROR", "action", OutlinePlugin.ErrorCode.UNEXPECTED.value);
-        failed.put("message", "all rpc request failed");
-        assertTrue(dart.waitFor(() -> dart.events.contains(failed), 10_000));
+        assertTrue(sawAllRpcRequestsFail());
         assertEquals(3, network.calls("getnodestate"));
         assertEquals(1, dart.events.size());
     }
 
     @Test
     public void aSubscriptionLookupThatFailsIsReported() throws Exception {
-        start(0, REGULAR);
-        String path = Files.createTempDirectory("measure").toString();
-        dart.call("start", args("measureStoragePath", path));
-        assertTrue(sawStatus(OutlinePlugin.ConnectionStatus.CONNECTED));
+        String path = connectSavingFavorites();
         // With no seed list the client asks the favorite seed saved above, and the subscription
         // lookup the default seeds, which no longer answer.
         System.setProperty(ShadowVpn.DEFAULT_SEEDS, deadSeed());
@@ -190,9 +185,22 @@ public class TunnelTest {
         args.remove("seedRpcServers");
         dart.events.clear();
         dart.call("start", args);
+        assertTrue(sawAllRpcRequestsFail());
+    }
+
+    private boolean sawAllRpcRequestsFail() {
         Map<String, Object> failed = event("VPN_ERROR", "action", OutlinePlugin.ErrorCode.UNEXPECTED.value);
         failed.put("message", "all rpc request failed");
-        assertTrue(dart.waitFor(() -> dart.events.contains(failed), 10_000));
+        return dart.waitFor(() -> dart.events.contains(failed), 10_000);
+    }
+
+    /** Starts the network and a connection that saves its favorite seeds under the path it returns. */
+    private String connectSavingFavorites() throws Exception {
+        start(0, REGULAR);
+        String path = Files.createTempDirectory("measure").toString();
+        dart.call("start", args("measureStoragePath", path));
+        assertTrue(sawStatus(OutlinePlugin.ConnectionStatus.CONNECTED));
+        return path;
     }
 
     private static String deadSeed() throws Exception {
@@ -229,10 +237,7 @@ public class TunnelTest {
 
     @Test
     public void favoriteSeedRPCServersAreTheSeedsThatServedAStart() throws Exception {
-        start(0, REGULAR);
-        String path = Files.createTempDirectory("measure").toString();
-        dart.call("start", args("measureStoragePath", path));
-        assertTrue(sawStatus(OutlinePlugin.ConnectionStatus.CONNECTED));
+        String path = connectSavingFavorites();
         Map<String, Object> favorites = new HashMap<>();
         favorites.put("path", path);
         assertEquals("[\"" + network.address() + "\"]",
