@@ -96,87 +96,87 @@ public final  class Common implements Seq.Proxy {
             return false;
         }
         Common that = (Common)o;
-        Service v =this.getService();
-        Service vv = that.getService();
+        Service thisService =this.getService();
+        Service thatService = that.getService();
         // Both null counts as equal; one null against one non-null does not.
-        if (v == null ? vv != null : !v.equals(vv)) {
+        if (thisService == null ? thatService != null : !thisService.equals(thatService)) {
            return false;
         }
-        ServiceInfo v1 =this.getServiceInfo();
-        ServiceInfo vv1 = that.getServiceInfo();
-        if (v1 == null ? vv1 != null : !v1.equals(vv1)) {
+        ServiceInfo thisServiceInfo =this.getServiceInfo();
+        ServiceInfo thatServiceInfo = that.getServiceInfo();
+        if (thisServiceInfo == null ? thatServiceInfo != null : !thisServiceInfo.equals(thatServiceInfo)) {
            return false;
         }
-        Wallet v2 =this.getWallet();
-        Wallet vv2 = that.getWallet();
-        if (v2 == null ? vv2 != null : !v2.equals(vv2)) {
+        Wallet thisWallet =this.getWallet();
+        Wallet thatWallet = that.getWallet();
+        if (thisWallet == null ? thatWallet != null : !thisWallet.equals(thatWallet)) {
            return false;
         }
-        MultiClient v3 =this.getClient();
-        MultiClient vv3 = that.getClient();
-        if (v3 == null ? vv3 != null : !v3.equals(vv3)) {
+        MultiClient thisClient =this.getClient();
+        MultiClient thatClient = that.getClient();
+        if (thisClient == null ? thatClient != null : !thisClient.equals(thatClient)) {
            return false;
         }
         // Not every field is compared: connection state, payment receiver, remote address and
         // session count are left out.
-        int v4 =this.getDialTimeout();
-        int vv4 = that.getDialTimeout();
-        if(v4 != vv4) {
+        int thisDialTimeout =this.getDialTimeout();
+        int thatDialTimeout = that.getDialTimeout();
+        if(thisDialTimeout != thatDialTimeout) {
            return false;
         }
-        String v5 =this.getSubscriptionPrefix();
-        String vv5 = that.getSubscriptionPrefix();
-        if (v5 == null ? vv5 != null : !v5.equals(vv5)) {
+        String thisSubscriptionPrefix =this.getSubscriptionPrefix();
+        String thatSubscriptionPrefix = that.getSubscriptionPrefix();
+        if (thisSubscriptionPrefix == null ? thatSubscriptionPrefix != null : !thisSubscriptionPrefix.equals(thatSubscriptionPrefix)) {
            return false;
         }
-        boolean v6 =this.getReverse();
-        boolean vv6 = that.getReverse();
-        if(v6 != vv6) {
+        boolean thisReverse =this.getReverse();
+        boolean thatReverse = that.getReverse();
+        if(thisReverse != thatReverse) {
            return false;
         }
-        OnConnect v7 =this.getOnConnect();
-        OnConnect vv7 = that.getOnConnect();
-        if (v7 == null ? vv7 != null : !v7.equals(vv7)) {
+        OnConnect thisOnConnect =this.getOnConnect();
+        OnConnect thatOnConnect = that.getOnConnect();
+        if (thisOnConnect == null ? thatOnConnect != null : !thisOnConnect.equals(thatOnConnect)) {
            return false;
         }
-        boolean v8 =this.getIsServer();
-        boolean vv8 = that.getIsServer();
-        if(v8 != vv8) {
+        boolean thisIsServer =this.getIsServer();
+        boolean thatIsServer = that.getIsServer();
+        if(thisIsServer != thatIsServer) {
            return false;
         }
-        String v9 =this.getGeoDBPath();
-        String vv9 = that.getGeoDBPath();
-        if (v9 == null ? vv9 != null : !v9.equals(vv9)) {
+        String thisGeoDBPath =this.getGeoDBPath();
+        String thatGeoDBPath = that.getGeoDBPath();
+        if (thisGeoDBPath == null ? thatGeoDBPath != null : !thisGeoDBPath.equals(thatGeoDBPath)) {
            return false;
         }
-        boolean v10 =this.getDownloadGeoDB();
-        boolean vv10 = that.getDownloadGeoDB();
-        if(v10 != vv10) {
+        boolean thisDownloadGeoDB =this.getDownloadGeoDB();
+        boolean thatDownloadGeoDB = that.getDownloadGeoDB();
+        if(thisDownloadGeoDB != thatDownloadGeoDB) {
            return false;
         }
-        long v11 =this.getGetSubscribersBatchSize();
-        long vv11 = that.getGetSubscribersBatchSize();
-        if(v11 != vv11) {
+        long thisGetSubscribersBatchSize =this.getGetSubscribersBatchSize();
+        long thatGetSubscribersBatchSize = that.getGetSubscribersBatchSize();
+        if(thisGetSubscribersBatchSize != thatGetSubscribersBatchSize) {
            return false;
         }
-        boolean v12 =this.getMeasureBandwidth();
-        boolean vv12 = that.getMeasureBandwidth();
-        if(v12 != vv12) {
+        boolean thisMeasureBandwidth =this.getMeasureBandwidth();
+        boolean thatMeasureBandwidth = that.getMeasureBandwidth();
+        if(thisMeasureBandwidth != thatMeasureBandwidth) {
            return false;
         }
-        int v13 =this.getMeasurementBytesDownLink();
-        int vv13 = that.getMeasurementBytesDownLink();
-        if(v13 != vv13) {
+        int thisMeasurementBytesDownLink =this.getMeasurementBytesDownLink();
+        int thatMeasurementBytesDownLink = that.getMeasurementBytesDownLink();
+        if(thisMeasurementBytesDownLink != thatMeasurementBytesDownLink) {
            return false;
         }
-        String v14 =this.getMeasureStoragePath();
-        String vv14 = that.getMeasureStoragePath();
-        if (v14 == null ? vv14 != null : !v14.equals(vv14)) {
+        String thisMeasureStoragePath =this.getMeasureStoragePath();
+        String thatMeasureStoragePath = that.getMeasureStoragePath();
+        if (thisMeasureStoragePath == null ? thatMeasureStoragePath != null : !thisMeasureStoragePath.equals(thatMeasureStoragePath)) {
            return false;
         }
-        int v15 =this.getMaxPoolSize();
-        int vv15 = that.getMaxPoolSize();
-        if(v15 != vv15) {
+        int thisMaxPoolSize =this.getMaxPoolSize();
+        int thatMaxPoolSize = that.getMaxPoolSize();
+        if(thisMaxPoolSize != thatMaxPoolSize) {
            return false;
         }        return true;	
       }

@@ -102,130 +102,130 @@ public final  class EntryConfiguration implements Seq.Proxy {
             return false;
         }
         EntryConfiguration that = (EntryConfiguration)o;
-        int v =this.getDialTimeout();
-        int vv = that.getDialTimeout();
-        if(v != vv) {
+        int thisDialTimeout =this.getDialTimeout();
+        int thatDialTimeout = that.getDialTimeout();
+        if(thisDialTimeout != thatDialTimeout) {
            return false;
         }
-        int v1 =this.getUDPTimeout();
-        int vv1 = that.getUDPTimeout();
-        if(v1 != vv1) {
+        int thisUDPTimeout =this.getUDPTimeout();
+        int thatUDPTimeout = that.getUDPTimeout();
+        if(thisUDPTimeout != thatUDPTimeout) {
            return false;
         }
-        String v2 =this.getNanoPayFee();
-        String vv2 = that.getNanoPayFee();
+        String thisNanoPayFee =this.getNanoPayFee();
+        String thatNanoPayFee = that.getNanoPayFee();
         // Null fields count as equal only when both sides are null.
-        if (v2 == null ? vv2 != null : !v2.equals(vv2)) {
+        if (thisNanoPayFee == null ? thatNanoPayFee != null : !thisNanoPayFee.equals(thatNanoPayFee)) {
            return false;
         }
-        String v3 =this.getSubscriptionPrefix();
-        String vv3 = that.getSubscriptionPrefix();
-        if (v3 == null ? vv3 != null : !v3.equals(vv3)) {
+        String thisSubscriptionPrefix =this.getSubscriptionPrefix();
+        String thatSubscriptionPrefix = that.getSubscriptionPrefix();
+        if (thisSubscriptionPrefix == null ? thatSubscriptionPrefix != null : !thisSubscriptionPrefix.equals(thatSubscriptionPrefix)) {
            return false;
         }
-        boolean v4 =this.getReverse();
-        boolean vv4 = that.getReverse();
-        if(v4 != vv4) {
+        boolean thisReverse =this.getReverse();
+        boolean thatReverse = that.getReverse();
+        if(thisReverse != thatReverse) {
            return false;
         }
-        String v5 =this.getReverseBeneficiaryAddr();
-        String vv5 = that.getReverseBeneficiaryAddr();
-        if (v5 == null ? vv5 != null : !v5.equals(vv5)) {
+        String thisReverseBeneficiaryAddr =this.getReverseBeneficiaryAddr();
+        String thatReverseBeneficiaryAddr = that.getReverseBeneficiaryAddr();
+        if (thisReverseBeneficiaryAddr == null ? thatReverseBeneficiaryAddr != null : !thisReverseBeneficiaryAddr.equals(thatReverseBeneficiaryAddr)) {
            return false;
         }
-        int v6 =this.getReverseTCP();
-        int vv6 = that.getReverseTCP();
-        if(v6 != vv6) {
+        int thisReverseTCP =this.getReverseTCP();
+        int thatReverseTCP = that.getReverseTCP();
+        if(thisReverseTCP != thatReverseTCP) {
            return false;
         }
-        int v7 =this.getReverseUDP();
-        int vv7 = that.getReverseUDP();
-        if(v7 != vv7) {
+        int thisReverseUDP =this.getReverseUDP();
+        int thatReverseUDP = that.getReverseUDP();
+        if(thisReverseUDP != thatReverseUDP) {
            return false;
         }
-        String v8 =this.getReverseServiceListenIP();
-        String vv8 = that.getReverseServiceListenIP();
-        if (v8 == null ? vv8 != null : !v8.equals(vv8)) {
+        String thisReverseServiceListenIP =this.getReverseServiceListenIP();
+        String thatReverseServiceListenIP = that.getReverseServiceListenIP();
+        if (thisReverseServiceListenIP == null ? thatReverseServiceListenIP != null : !thisReverseServiceListenIP.equals(thatReverseServiceListenIP)) {
            return false;
         }
-        String v9 =this.getReversePrice();
-        String vv9 = that.getReversePrice();
-        if (v9 == null ? vv9 != null : !v9.equals(vv9)) {
+        String thisReversePrice =this.getReversePrice();
+        String thatReversePrice = that.getReversePrice();
+        if (thisReversePrice == null ? thatReversePrice != null : !thisReversePrice.equals(thatReversePrice)) {
            return false;
         }
-        int v10 =this.getReverseClaimInterval();
-        int vv10 = that.getReverseClaimInterval();
-        if(v10 != vv10) {
+        int thisReverseClaimInterval =this.getReverseClaimInterval();
+        int thatReverseClaimInterval = that.getReverseClaimInterval();
+        if(thisReverseClaimInterval != thatReverseClaimInterval) {
            return false;
         }
-        String v11 =this.getReverseMinFlushAmount();
-        String vv11 = that.getReverseMinFlushAmount();
-        if (v11 == null ? vv11 != null : !v11.equals(vv11)) {
+        String thisReverseMinFlushAmount =this.getReverseMinFlushAmount();
+        String thatReverseMinFlushAmount = that.getReverseMinFlushAmount();
+        if (thisReverseMinFlushAmount == null ? thatReverseMinFlushAmount != null : !thisReverseMinFlushAmount.equals(thatReverseMinFlushAmount)) {
            return false;
         }
-        String v12 =this.getReverseServiceName();
-        String vv12 = that.getReverseServiceName();
-        if (v12 == null ? vv12 != null : !v12.equals(vv12)) {
+        String thisReverseServiceName =this.getReverseServiceName();
+        String thatReverseServiceName = that.getReverseServiceName();
+        if (thisReverseServiceName == null ? thatReverseServiceName != null : !thisReverseServiceName.equals(thatReverseServiceName)) {
            return false;
         }
-        String v13 =this.getReverseSubscriptionPrefix();
-        String vv13 = that.getReverseSubscriptionPrefix();
-        if (v13 == null ? vv13 != null : !v13.equals(vv13)) {
+        String thisReverseSubscriptionPrefix =this.getReverseSubscriptionPrefix();
+        String thatReverseSubscriptionPrefix = that.getReverseSubscriptionPrefix();
+        if (thisReverseSubscriptionPrefix == null ? thatReverseSubscriptionPrefix != null : !thisReverseSubscriptionPrefix.equals(thatReverseSubscriptionPrefix)) {
            return false;
         }
-        int v14 =this.getReverseSubscriptionDuration();
-        int vv14 = that.getReverseSubscriptionDuration();
-        if(v14 != vv14) {
+        int thisReverseSubscriptionDuration =this.getReverseSubscriptionDuration();
+        int thatReverseSubscriptionDuration = that.getReverseSubscriptionDuration();
+        if(thisReverseSubscriptionDuration != thatReverseSubscriptionDuration) {
            return false;
         }
-        String v15 =this.getReverseSubscriptionFee();
-        String vv15 = that.getReverseSubscriptionFee();
-        if (v15 == null ? vv15 != null : !v15.equals(vv15)) {
+        String thisReverseSubscriptionFee =this.getReverseSubscriptionFee();
+        String thatReverseSubscriptionFee = that.getReverseSubscriptionFee();
+        if (thisReverseSubscriptionFee == null ? thatReverseSubscriptionFee != null : !thisReverseSubscriptionFee.equals(thatReverseSubscriptionFee)) {
            return false;
         }
-        String v16 =this.getGeoDBPath();
-        String vv16 = that.getGeoDBPath();
-        if (v16 == null ? vv16 != null : !v16.equals(vv16)) {
+        String thisGeoDBPath =this.getGeoDBPath();
+        String thatGeoDBPath = that.getGeoDBPath();
+        if (thisGeoDBPath == null ? thatGeoDBPath != null : !thisGeoDBPath.equals(thatGeoDBPath)) {
            return false;
         }
-        boolean v17 =this.getDownloadGeoDB();
-        boolean vv17 = that.getDownloadGeoDB();
-        if(v17 != vv17) {
+        boolean thisDownloadGeoDB =this.getDownloadGeoDB();
+        boolean thatDownloadGeoDB = that.getDownloadGeoDB();
+        if(thisDownloadGeoDB != thatDownloadGeoDB) {
            return false;
         }
-        int v18 =this.getGetSubscribersBatchSize();
-        int vv18 = that.getGetSubscribersBatchSize();
-        if(v18 != vv18) {
+        int thisGetSubscribersBatchSize =this.getGetSubscribersBatchSize();
+        int thatGetSubscribersBatchSize = that.getGetSubscribersBatchSize();
+        if(thisGetSubscribersBatchSize != thatGetSubscribersBatchSize) {
            return false;
         }
-        boolean v19 =this.getMeasureBandwidth();
-        boolean vv19 = that.getMeasureBandwidth();
-        if(v19 != vv19) {
+        boolean thisMeasureBandwidth =this.getMeasureBandwidth();
+        boolean thatMeasureBandwidth = that.getMeasureBandwidth();
+        if(thisMeasureBandwidth != thatMeasureBandwidth) {
            return false;
         }
-        int v20 =this.getMeasureBandwidthTimeout();
-        int vv20 = that.getMeasureBandwidthTimeout();
-        if(v20 != vv20) {
+        int thisMeasureBandwidthTimeout =this.getMeasureBandwidthTimeout();
+        int thatMeasureBandwidthTimeout = that.getMeasureBandwidthTimeout();
+        if(thisMeasureBandwidthTimeout != thatMeasureBandwidthTimeout) {
            return false;
         }
-        int v21 =this.getMeasureBandwidthWorkersTimeout();
-        int vv21 = that.getMeasureBandwidthWorkersTimeout();
-        if(v21 != vv21) {
+        int thisMeasureBandwidthWorkersTimeout =this.getMeasureBandwidthWorkersTimeout();
+        int thatMeasureBandwidthWorkersTimeout = that.getMeasureBandwidthWorkersTimeout();
+        if(thisMeasureBandwidthWorkersTimeout != thatMeasureBandwidthWorkersTimeout) {
            return false;
         }
-        int v22 =this.getMeasurementBytesDownLink();
-        int vv22 = that.getMeasurementBytesDownLink();
-        if(v22 != vv22) {
+        int thisMeasurementBytesDownLink =this.getMeasurementBytesDownLink();
+        int thatMeasurementBytesDownLink = that.getMeasurementBytesDownLink();
+        if(thisMeasurementBytesDownLink != thatMeasurementBytesDownLink) {
            return false;
         }
-        String v23 =this.getMeasureStoragePath();
-        String vv23 = that.getMeasureStoragePath();
-        if (v23 == null ? vv23 != null : !v23.equals(vv23)) {
+        String thisMeasureStoragePath =this.getMeasureStoragePath();
+        String thatMeasureStoragePath = that.getMeasureStoragePath();
+        if (thisMeasureStoragePath == null ? thatMeasureStoragePath != null : !thisMeasureStoragePath.equals(thatMeasureStoragePath)) {
            return false;
         }
-        int v24 =this.getMaxMeasureWorkerPoolSize();
-        int vv24 = that.getMaxMeasureWorkerPoolSize();
-        if(v24 != vv24) {
+        int thisMaxMeasureWorkerPoolSize =this.getMaxMeasureWorkerPoolSize();
+        int thatMaxMeasureWorkerPoolSize = that.getMaxMeasureWorkerPoolSize();
+        if(thisMaxMeasureWorkerPoolSize != thatMaxMeasureWorkerPoolSize) {
            return false;
         }        return true;	
       }

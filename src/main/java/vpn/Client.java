@@ -125,7 +125,7 @@ public final class Client implements Seq.Proxy {
 
     public final native int getTimeout();
 
-    public native String getTopPerformanceNodes(boolean p0, long p1) throws Exception;
+    public native String getTopPerformanceNodes(boolean measure, long n) throws Exception;
 
     public native boolean isClosed();
 

@@ -28,9 +28,9 @@ public abstract class Vpn {
     /**
      * Throws if the Go call returns an error.
      */
-    public static native String getFavoriteSeedRPCServer(String totalPrice, String country, int minTopPerformanceNodeCount) throws Exception;
+    public static native String getFavoriteSeedRPCServer(String path, String topic, int timeout) throws Exception;
 
-    public static native types.Server getSubscription(String account, String password, types.StringArray seedRPCServerAddr) throws Exception;
+    public static native types.Server getSubscription(String address, String serviceName, types.StringArray seedRPCServerAddr) throws Exception;
 
     public static native tuna.Service getTrialService();
 
