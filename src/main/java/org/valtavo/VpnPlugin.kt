@@ -29,6 +29,8 @@ import org.json.JSONObject
 import org.outline.OutlinePlugin
 import org.valtavo.util.Bytes2String
 
+import tuna.Tuna
+
 import types.StringArray
 
 import utils.Utils
@@ -505,7 +507,7 @@ class VpnPlugin(var activity: Activity, flutterEngine: FlutterEngine) : ViewMode
             // client config.
             try {
                 config.seedRPCServerAddr = stringArray
-                val subscription = Vpn.getSubscription(bestNode.getString("Address"), if (isTrial == true) "socksproxy-trial" else "socksproxy", config.seedRPCServerAddr)
+                val subscription = Vpn.getSubscription(bestNode.getString("Address"), if (isTrial == true) Vpn.TrialServiceName else Vpn.VpnServiceName, config.seedRPCServerAddr)
                 Log.i(TAG, "get subscription: ${subscription.metadata}")
 
                 bestNode.put("MetadataRaw", subscription.metadata)
@@ -518,11 +520,11 @@ class VpnPlugin(var activity: Activity, flutterEngine: FlutterEngine) : ViewMode
             // connectConfig was set to the trial or regular template before the lookups. These
             // puts change that shared template object, so its node and tunaConfig entries carry
             // over to later starts that use the same template.
-            connectConfig?.put("node", bestNode)
+            connectConfig.put("node", bestNode)
             // The JSON is built by string interpolation, so a quote in price, seed or the storage
             // path produces JSON that fails to parse. isTrial is inserted without quotes and
             // becomes true, false or null.
-            connectConfig?.put("tunaConfig", JSONObject("{\"isTrial\":$isTrial, \"measureStoragePath\": \"$measureStoragePath\", \"maxPrice\": \"$price\", \"seed\": \"$seed\"}"))
+            connectConfig.put("tunaConfig", JSONObject("{\"isTrial\":$isTrial, \"measureStoragePath\": \"$measureStoragePath\", \"maxPrice\": \"$price\", \"seed\": \"$seed\"}"))
 
             if (vpnClient == null){
                 withContext(Dispatchers.Main){
@@ -598,8 +600,7 @@ class VpnPlugin(var activity: Activity, flutterEngine: FlutterEngine) : ViewMode
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val subscriptionServiceName = "socksproxy"
-                val server = Vpn.getSubscription(address, subscriptionServiceName, seedRpcServers)
+                val server = Vpn.getSubscription(address, Vpn.VpnServiceName, seedRpcServers)
                 val resultData = hashMapOf(
                     "ip" to server.ip,
                     "address" to server.address,
@@ -623,7 +624,7 @@ class VpnPlugin(var activity: Activity, flutterEngine: FlutterEngine) : ViewMode
         // This runs on the calling thread, usually the platform main thread, so a slow measurement
         // blocks it for up to the timeout.
         result.success(
-            Vpn.getFavoriteSeedRPCServer(path,"tuna_v1.socksproxy",measureSeedRPCTimeout)
+            Vpn.getFavoriteSeedRPCServer(path,Tuna.DefaultSubscriptionPrefix + Vpn.VpnServiceName,measureSeedRPCTimeout)
         )
     }
 
