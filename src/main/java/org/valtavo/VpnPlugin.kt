@@ -396,7 +396,7 @@ class VpnPlugin(var activity: Activity, flutterEngine: FlutterEngine) : ViewMode
                         val errorMessage = e.message!!
                         if (errorMessage.contains("context deadline exceeded") || errorMessage.contains("all rpc request failed")) continue
                     }
-                    viewModelScope.launch(Dispatchers.Main){
+                    withContext(Dispatchers.Main){
                         eventSinkError(VPN_ERROR,OutlinePlugin.ErrorCode.UNEXPECTED.value,e.localizedMessage)
                     }
                     return@launch
